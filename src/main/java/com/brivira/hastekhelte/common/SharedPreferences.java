@@ -28,7 +28,7 @@ public class SharedPreferences {
 
     public void saveLogin(Context context,String data){
         String appName = context.getResources().getString(R.string.app_name);
-        android.content.SharedPreferences savedataSP = context.getSharedPreferences(appName, android.content.SharedPreferences.MODE_PRIVATE);
+        android.content.SharedPreferences savedataSP = context.getSharedPreferences(appName, Context.MODE_PRIVATE);
         android.content.SharedPreferences.Editor editor = savedataSP.edit();
         editor.putString("Login",data);
         editor.apply();
@@ -36,13 +36,13 @@ public class SharedPreferences {
 
     public String loadLogin(Context context){
         String appName = context.getResources().getString(R.string.app_name);
-        android.content.SharedPreferences savedataSP = context.getSharedPreferences(appName, android.content.SharedPreferences.MODE_PRIVATE);
+        android.content.SharedPreferences savedataSP = context.getSharedPreferences(appName, Context.MODE_PRIVATE);
         String at = savedataSP.getString("Login","");
         return at;
     }
     public void loadLoginUserDetails(Context context){
         String appName = context.getResources().getString(R.string.app_name);
-        android.content.SharedPreferences savedataSP = context.getSharedPreferences(appName, android.content.SharedPreferences.MODE_PRIVATE);
+        android.content.SharedPreferences savedataSP = context.getSharedPreferences(appName, Context.MODE_PRIVATE);
         String Login = savedataSP.getString("Login","");
         try {
 
@@ -67,7 +67,7 @@ public class SharedPreferences {
 
     public void saveUserDetails(Context context,String data){
         String appName = context.getResources().getString(R.string.app_name);
-        android.content.SharedPreferences savedataSP = context.getSharedPreferences(appName, android.content.SharedPreferences.MODE_PRIVATE);
+        android.content.SharedPreferences savedataSP = context.getSharedPreferences(appName, Context.MODE_PRIVATE);
         android.content.SharedPreferences.Editor editor = savedataSP.edit();
         editor.putString("UserDetails",data);
         editor.apply();
@@ -75,20 +75,20 @@ public class SharedPreferences {
     }
     public String loadUserDetails(Context context){
         String appName = context.getResources().getString(R.string.app_name);
-        android.content.SharedPreferences savedataSP = context.getSharedPreferences(appName, android.content.SharedPreferences.MODE_PRIVATE);
+        android.content.SharedPreferences savedataSP = context.getSharedPreferences(appName, Context.MODE_PRIVATE);
         String at = savedataSP.getString("UserDetails","");
         return at;
     }
     public void saveStudentCheckSchool(Context context,String data){
         String appName = context.getResources().getString(R.string.app_name);
-        android.content.SharedPreferences savedataSP = context.getSharedPreferences(appName, android.content.SharedPreferences.MODE_PRIVATE);
+        android.content.SharedPreferences savedataSP = context.getSharedPreferences(appName, Context.MODE_PRIVATE);
         android.content.SharedPreferences.Editor editor = savedataSP.edit();
         editor.putString("StudentCheckSchool",data);
         editor.apply();
     }
     public String loadStudentCheckSchool(Context context){
         String appName = context.getResources().getString(R.string.app_name);
-        android.content.SharedPreferences savedataSP = context.getSharedPreferences(appName, android.content.SharedPreferences.MODE_PRIVATE);
+        android.content.SharedPreferences savedataSP = context.getSharedPreferences(appName, Context.MODE_PRIVATE);
         String studentCheckSchool = savedataSP.getString("StudentCheckSchool","");
         try {
 
