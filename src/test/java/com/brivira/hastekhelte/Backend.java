@@ -1,13 +1,21 @@
 package com.brivira.hastekhelte;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.VolleyError;
+import com.brivira.hastekhelte.common.InterfaceAPI;
+
 import java.io.File;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import org.json.JSONObject;
 
 /**
  * Starts the backend stand-in of stubs/backend on the port of the app's base_url, and waits for
@@ -36,13 +44,36 @@ public class Backend {
         server.waitFor();
     }
 
-    /** Runs the main looper until the condition holds. */
+    /** Runs the main looper, and its clock, until the condition holds. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for the backend", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
+        }
+    }
+
+    /** Makes one call through common.API and returns its reply. */
+    public static JSONObject call(Consumer<Reply> request) throws InterruptedException {
+        Reply reply = new Reply();
+        request.accept(reply);
+        await(() -> reply.response != null);
+        return reply.response;
+    }
+
+    public static class Reply implements InterfaceAPI.Registration, InterfaceAPI.Login, InterfaceAPI.Student,
+            InterfaceAPI.Spoken, InterfaceAPI.Coaching {
+        JSONObject response;
+
+        @Override
+        public void Success(JSONObject response) {
+            this.response = response;
+        }
+
+        @Override
+        public void Error(VolleyError error) {
+            fail("backend call failed: " + error);
         }
     }
 }
