@@ -16,16 +16,18 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 
 /**
- * Starts the backend stand-in of stubs/backend on the port of the app's base_url, and waits for
- * Volley's answers, which reach the main looper that Robolectric keeps paused.
+ * A class rule that runs the backend stand-in of stubs/backend on the port of the app's base_url,
+ * and waits for Volley's answers, which reach the main looper that Robolectric keeps paused.
  */
-public class Backend {
+public class Backend extends ExternalResource {
 
-    private static Process server;
+    private Process server;
 
-    public static void start() throws Exception {
+    @Override
+    protected void before() throws Exception {
         server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/backend/BackendServer.java")
                 .redirectErrorStream(true).redirectOutput(new File("target/backend.log")).start();
         long end = System.currentTimeMillis() + 60000;
@@ -39,9 +41,10 @@ public class Backend {
         }
     }
 
-    public static void stop() throws Exception {
+    @Override
+    protected void after() {
         server.destroy();
-        server.waitFor();
+        server.onExit().join();
     }
 
     /** Runs the main looper, and its clock, until the condition holds. */

@@ -28,8 +28,7 @@ import com.smarteist.autoimageslider.SliderView;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BiConsumer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,15 +47,8 @@ public class CourseTest {
     final Context app = RuntimeEnvironment.getApplication();
     final API api = new API();
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        Backend.stop();
-    }
+    @ClassRule
+    public static final Backend backend = new Backend();
 
     /** Registers an account, gives it a course by the call given (none if null) and saves its login. */
     void loggedIn(String email, BiConsumer<String, Backend.Reply> course) throws Exception {
