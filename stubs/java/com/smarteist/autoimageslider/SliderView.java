@@ -28,7 +28,6 @@ public class SliderView extends FrameLayout {
     private boolean autoCycle;
     private int scrollTimeInSec = 2;
     private int selectedColor, unselectedColor;
-    private DrawController.ClickListener indicatorClickListener;
 
     private final Runnable cycle = new Runnable() {
         @Override
@@ -84,7 +83,6 @@ public class SliderView extends FrameLayout {
     }
 
     public void setOnIndicatorClickListener(DrawController.ClickListener listener) {
-        indicatorClickListener = listener;
     }
 
     public int getCurrentPagePosition() {
@@ -131,13 +129,5 @@ public class SliderView extends FrameLayout {
             paint.setColor(i == position ? selectedColor : unselectedColor);
             canvas.drawCircle(getWidth() / 2f + (i - (count - 1) / 2f) * radius * 4, getHeight() - radius * 3, radius, paint);
         }
-    }
-
-    @Override
-    public boolean performClick() {
-        if (indicatorClickListener != null) {
-            indicatorClickListener.onIndicatorClicked(position);
-        }
-        return super.performClick();
     }
 }
