@@ -20,10 +20,6 @@ public class SimpleExoPlayer {
         mediaItems.add(mediaItem);
     }
 
-    public int getMediaItemCount() {
-        return mediaItems.size();
-    }
-
     public MediaItem getMediaItemAt(int index) {
         return mediaItems.get(index);
     }
