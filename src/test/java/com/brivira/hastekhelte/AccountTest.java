@@ -119,9 +119,10 @@ public class AccountTest {
         activity.findViewById(R.id.etClass).performClick();
         Dialog search = ShadowDialog.getLatestDialog();
         RecyclerView classes = search.findViewById(R.id.recyclerviewsearch);
+        EditText filter = search.findViewById(R.id.editTextTextPersonName2);
+        filter.setText("Class");
         Backend.await(() -> classes.getAdapter() != null);
         assertEquals(3, classes.getAdapter().getItemCount());
-        EditText filter = search.findViewById(R.id.editTextTextPersonName2);
         filter.setText("9");
         assertEquals(1, classes.getAdapter().getItemCount());
         filter.setText("All");

@@ -57,6 +57,14 @@ public class Backend extends ExternalResource {
         }
     }
 
+    /** Runs the main looper for a second, so that the answers on their way are delivered. */
+    public static void deliver() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     /** Makes one call through common.API and returns its reply. */
     public static JSONObject call(Consumer<Reply> request) throws InterruptedException {
         Reply reply = new Reply();

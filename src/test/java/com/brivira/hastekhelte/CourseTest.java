@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivira.hastekhelte.common.API;
@@ -19,7 +21,9 @@ import com.brivira.hastekhelte.common.CustomVideoPlay;
 import com.brivira.hastekhelte.common.OptionActivity;
 import com.brivira.hastekhelte.common.SharedPreferences;
 import com.brivira.hastekhelte.common.VimoPlayActivity;
+import com.brivira.hastekhelte.ui.home.HomeFragment;
 import com.brivira.hastekhelte.ui.optionselectlist.OptionSelectListActivity;
+import com.brivira.hastekhelte.ui.school.SchoolFragment;
 import com.ct7ct7ct7.androidvimeoplayer.view.VimeoPlayerView;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -117,6 +121,9 @@ public class CourseTest {
                 .findViewById(R.id.vimeoPlayer);
         assertEquals(76979871, vimeoPlayer.getVideoId());
         assertTrue(vimeoPlayer.isPlaying());
+        VimeoPlayerView withoutLink = Robolectric.buildActivity(VimoPlayActivity.class).setup().get()
+                .findViewById(R.id.vimeoPlayer);
+        assertFalse(withoutLink.isPlaying());
 
         row(activity, 1).performClick();
         Intent other = shadowOf(activity).getNextStartedActivity();
@@ -142,6 +149,35 @@ public class CourseTest {
         assertEquals(OptionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("jay@example.org", next.getStringExtra("Email"));
         assertTrue(unregistered.isFinishing());
+    }
+
+    @Test
+    public void aFailedSchoolCheckClosesTheWaitDialog() throws Exception {
+        loggedIn("noor@example.org", null);
+        backend.after();
+        try {
+            Robolectric.buildActivity(OptionSelectListActivity.class,
+                    new Intent(app, OptionSelectListActivity.class).putExtra("title", "School")).setup();
+            Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            backend.before();
+        }
+    }
+
+    @Test
+    public void pagesLeftBeforeTheirAnswersOpenNothing() throws Exception {
+        loggedIn("kabir@example.org", null);
+        new SharedPreferences().saveStudentCheckSchool(app, "{\"Data\":[{\"Classid\":\"1\",\"ClassName\":\"Class 8\"}]}");
+        FragmentActivity home = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        FragmentManager fragments = home.getSupportFragmentManager();
+        HomeFragment homeFragment = (HomeFragment) fragments.findFragmentById(R.id.nav_host_fragment);
+        homeFragment.loadVideoList();
+        SchoolFragment school = new SchoolFragment();
+        fragments.beginTransaction().add(android.R.id.content, school).commitNow();
+        fragments.beginTransaction().remove(school).remove(homeFragment).commitNow();
+        Backend.deliver();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertFalse(home.isFinishing());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -96,6 +97,7 @@ public class RegisterationActivity extends AppCompatActivity {
                                 startActivity(intent);
 
                             } catch (JSONException e) {
+                                Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
                                 e.printStackTrace();
                             }
                         }

@@ -236,7 +236,7 @@ public class StudentRegisterationActivity extends AppCompatActivity {
     /**
      * Logs in with the credentials just registered and stores the returned "data" as the saved
      * login. finishAffinity then clears this task's stack so Back does not return to registration.
-     * On a failed login nothing happens, and the user stays here.
+     * A failed login shows a message, and the user stays here.
      */
     public void loadLogin(){
         SharedPreferences sharedPreferences = new SharedPreferences();
@@ -256,7 +256,7 @@ public class StudentRegisterationActivity extends AppCompatActivity {
 
             @Override
             public void Error(VolleyError error) {
-
+                Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         };
         api.Login(context,result,Email,Password);
@@ -416,7 +416,9 @@ public class StudentRegisterationActivity extends AppCompatActivity {
         }
 
         // at last we are passing that filtered
-        // list to our adapter class.
-        searchAdapter.filterList(filteredList);
+        // list to our adapter class, once the list has loaded.
+        if (searchAdapter != null) {
+            searchAdapter.filterList(filteredList);
+        }
     }
 }

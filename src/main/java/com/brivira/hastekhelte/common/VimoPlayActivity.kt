@@ -17,9 +17,8 @@ class VimoPlayActivity : AppCompatActivity() {
         setContentView(R.layout.activity_vimo_play)
         supportActionBar?.hide()
 
-        // A missing extra becomes the text "null", which passes the empty check below and then
-        // fails when part 3 is read.
-        Link = intent.getStringExtra("Link").toString()
+        // A missing extra becomes "", so nothing is played.
+        Link = intent.getStringExtra("Link").orEmpty()
         if (Link != "") {
             val l = Link.split("/").toTypedArray()
             Log.d("l link", "onCreate: " + Link)

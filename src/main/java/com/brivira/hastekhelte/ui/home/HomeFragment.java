@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -185,6 +186,7 @@ public class HomeFragment extends Fragment {
 
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
@@ -199,6 +201,10 @@ public class HomeFragment extends Fragment {
     }
 
     public void openStudentRegisterationActivity() {
+        // A reply that arrives after the fragment has left its activity opens nothing.
+        if (!isAdded()) {
+            return;
+        }
         Intent intent = new Intent(context, OptionActivity.class);
         sharedPreferences.loadLoginUserDetails(context);
         intent.putExtra("UID", sharedPreferences.UID);
@@ -217,8 +223,8 @@ public class HomeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The binding is dropped to avoid holding the view after it is destroyed; callbacks that
-        // use binding after this point would fail.
+        // The binding is dropped to avoid holding the view after it is destroyed; a video list
+        // that arrives after this point is not shown.
         binding = null;
     }
 
@@ -234,6 +240,9 @@ public class HomeFragment extends Fragment {
         InterfaceAPI.VideoList result = new InterfaceAPI.VideoList() {
             @Override
             public void Success(JSONObject resultVideoList) {
+                if (binding == null) {
+                    return;
+                }
                 try {
                     Log.e("ererer", "" + resultVideoList);
 
@@ -265,6 +274,7 @@ public class HomeFragment extends Fragment {
 
 
                 } catch (JSONException e) {
+                    Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }

@@ -52,7 +52,7 @@ public class OptionSelectListActivity extends AppCompatActivity {
         api = new API();
 
         // The dialog is shown before any request starts, so every path that ends a load must
-        // dismiss it; the school check's error branch and its registration branch never do.
+        // dismiss it.
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
@@ -215,13 +215,14 @@ public class OptionSelectListActivity extends AppCompatActivity {
                         }
                     }
                 } catch (JSONException e) {
+                    progressDialog.dismiss();
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void Error(VolleyError error) {
-
+                progressDialog.dismiss();
             }
         };
         api.StudentCheckSchool(context, result, sharedPreferences.UID);
@@ -275,7 +276,7 @@ public class OptionSelectListActivity extends AppCompatActivity {
         };
 
         // If nothing was stored, or Data is empty, the JSON parse or index 0 fails, no request is
-        // sent, and the dialog stays up.
+        // sent, and the dialog is dismissed.
         String vlist = sharedPreferences.loadStudentCheckSchool(context);
         try {
             JSONObject jsonObject = new JSONObject(vlist);
@@ -286,6 +287,7 @@ public class OptionSelectListActivity extends AppCompatActivity {
             String ClassName = jsonObject.getString("ClassName");
             api.VideoList(context, result, ClassName);
         } catch (JSONException e) {
+            progressDialog.dismiss();
             e.printStackTrace();
         }
 
@@ -304,6 +306,7 @@ public class OptionSelectListActivity extends AppCompatActivity {
         intent.putExtra("MobileNo", sharedPreferences.MobileNo);
         intent.putExtra("Email", sharedPreferences.Username);
         intent.putExtra("Password", sharedPreferences.Password);
+        progressDialog.dismiss();
         startActivity(intent);
         finish();
     }

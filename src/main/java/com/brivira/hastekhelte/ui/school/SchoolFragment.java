@@ -104,6 +104,10 @@ public class SchoolFragment extends Fragment {
     }
 
     public void openStudentRegisterationActivity() {
+        // A reply that arrives after the fragment has left its activity opens nothing.
+        if (!isAdded()) {
+            return;
+        }
         Intent intent = new Intent(context, OptionActivity.class);
         sharedPreferences.loadLoginUserDetails(context);
         intent.putExtra("UID", sharedPreferences.UID);
@@ -114,8 +118,7 @@ public class SchoolFragment extends Fragment {
         intent.putExtra("Password", sharedPreferences.Password);
         startActivity(intent);
         // Closes the host activity, so returning from registration does not come back to this
-        // fragment; getActivity() is null if the fragment is detached by the time the response
-        // arrives.
+        // fragment.
         getActivity().finish();//remove this activity.....
 
     }
