@@ -270,7 +270,7 @@ public class StudentRegisterationActivity extends AppCompatActivity {
     public void alertboxemplist(int check) {
         dialogemplist = new Dialog(context);
         dialogemplist.setContentView(R.layout.alert_search);
-        ImageButton dialogButton = (ImageButton) dialogemplist.findViewById(R.id.dialog_button_close);
+        ImageButton dialogButton = dialogemplist.findViewById(R.id.dialog_button_close);
         recyclerviewsearch = dialogemplist.findViewById(R.id.recyclerviewsearch);
         EditText etsearch = dialogemplist.findViewById(R.id.editTextTextPersonName2);
 

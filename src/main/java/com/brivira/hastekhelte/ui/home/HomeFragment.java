@@ -231,7 +231,7 @@ public class HomeFragment extends Fragment {
 
     public void loadVideoList() {
         // This reuses the tab grid, switching it to one column so each video takes a full row.
-        RecyclerView recyclerview = (RecyclerView) mView.findViewById(R.id.recyclerview);
+        RecyclerView recyclerview = mView.findViewById(R.id.recyclerview);
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(context, 1);
         recyclerview.setLayoutManager(mGridLayoutManager);
 
@@ -320,7 +320,7 @@ public class HomeFragment extends Fragment {
         // Each call builds a new player and never releases it, so callers should not invoke this
         // repeatedly.
         SimpleExoPlayer simpleExoPlayer = new SimpleExoPlayer.Builder(context).build();
-        com.google.android.exoplayer2.ui.PlayerView playerView = mView.findViewById(R.id.exoplayer);
+        PlayerView playerView = mView.findViewById(R.id.exoplayer);
         playerView.setPlayer(simpleExoPlayer);
         MediaItem mediaItem = MediaItem.fromUri(url);
 

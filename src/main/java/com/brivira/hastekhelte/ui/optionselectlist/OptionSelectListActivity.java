@@ -88,8 +88,8 @@ public class OptionSelectListActivity extends AppCompatActivity {
     private void loadVideoListSpokenWithRole() {
         String Role = sharedPreferences.Role;
 
-        RecyclerView recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        ConstraintLayout conCommingSoon = (ConstraintLayout) findViewById(R.id.conCommingSoon);
+        RecyclerView recyclerview = findViewById(R.id.recyclerview);
+        ConstraintLayout conCommingSoon = findViewById(R.id.conCommingSoon);
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(context, 1);
         recyclerview.setLayoutManager(mGridLayoutManager);
         videoListModelArrayList = new ArrayList<>();
@@ -143,8 +143,8 @@ public class OptionSelectListActivity extends AppCompatActivity {
      * argument.
      */
     public void loadVideoListSpoken() {
-        RecyclerView recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        ConstraintLayout conCommingSoon = (ConstraintLayout) findViewById(R.id.conCommingSoon);
+        RecyclerView recyclerview = findViewById(R.id.recyclerview);
+        ConstraintLayout conCommingSoon = findViewById(R.id.conCommingSoon);
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(context, 1);
         recyclerview.setLayoutManager(mGridLayoutManager);
         videoListModelArrayList = new ArrayList<>();
@@ -233,8 +233,8 @@ public class OptionSelectListActivity extends AppCompatActivity {
      * sees videos for the first class only.
      */
     public void loadVideoList() {
-        RecyclerView recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        ConstraintLayout conCommingSoon = (ConstraintLayout) findViewById(R.id.conCommingSoon);
+        RecyclerView recyclerview = findViewById(R.id.recyclerview);
+        ConstraintLayout conCommingSoon = findViewById(R.id.conCommingSoon);
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(context, 1);
         recyclerview.setLayoutManager(mGridLayoutManager);
         videoListModelArrayList = new ArrayList<>();

@@ -128,8 +128,8 @@ public class SchoolFragment extends Fragment {
      * entry only.
      */
     public void loadVideoList() {
-        RecyclerView recyclerview = (RecyclerView) mView.findViewById(R.id.recyclerview);
-        ConstraintLayout conCommingSoon = (ConstraintLayout) mView.findViewById(R.id.conCommingSoon);
+        RecyclerView recyclerview = mView.findViewById(R.id.recyclerview);
+        ConstraintLayout conCommingSoon = mView.findViewById(R.id.conCommingSoon);
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(context, 1);
         recyclerview.setLayoutManager(mGridLayoutManager);
         videoListModelArrayList = new ArrayList<>();
