@@ -37,8 +37,7 @@ public class SharedPreferences {
     public String loadLogin(Context context){
         String appName = context.getResources().getString(R.string.app_name);
         android.content.SharedPreferences savedataSP = context.getSharedPreferences(appName, Context.MODE_PRIVATE);
-        String at = savedataSP.getString("Login","");
-        return at;
+        return savedataSP.getString("Login","");
     }
     public void loadLoginUserDetails(Context context){
         String appName = context.getResources().getString(R.string.app_name);
@@ -76,8 +75,7 @@ public class SharedPreferences {
     public String loadUserDetails(Context context){
         String appName = context.getResources().getString(R.string.app_name);
         android.content.SharedPreferences savedataSP = context.getSharedPreferences(appName, Context.MODE_PRIVATE);
-        String at = savedataSP.getString("UserDetails","");
-        return at;
+        return savedataSP.getString("UserDetails","");
     }
     public void saveStudentCheckSchool(Context context,String data){
         String appName = context.getResources().getString(R.string.app_name);
