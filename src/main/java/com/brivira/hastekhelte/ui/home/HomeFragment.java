@@ -165,9 +165,9 @@ public class HomeFragment extends Fragment {
 
         InterfaceAPI.StudentCheckSchool result = new InterfaceAPI.StudentCheckSchool() {
             @Override
-            public void Success(JSONObject result) {
+            public void Success(JSONObject response) {
                 try {
-                    JSONArray Data = result.getJSONArray("Data");
+                    JSONArray Data = response.getJSONArray("Data");
 
                     // A "not found" reply and an empty array both send the user to registration.
                     if (Data.toString().toLowerCase().contains("not found")) {
@@ -180,7 +180,7 @@ public class HomeFragment extends Fragment {
 
                         // The whole reply is cached because loadVideoList reads the class from
                         // this saved copy.
-                        sharedPreferences.saveStudentCheckSchool(context, result.toString());
+                        sharedPreferences.saveStudentCheckSchool(context, response.toString());
                         loadVideoList();
 
 
@@ -239,14 +239,14 @@ public class HomeFragment extends Fragment {
 
         InterfaceAPI.VideoList result = new InterfaceAPI.VideoList() {
             @Override
-            public void Success(JSONObject resultVideoList) {
+            public void Success(JSONObject response) {
                 if (binding == null) {
                     return;
                 }
                 try {
-                    Log.e("ererer", "" + resultVideoList);
+                    Log.e("ererer", "" + response);
 
-                    JSONArray Data = resultVideoList.getJSONArray("Data");
+                    JSONArray Data = response.getJSONArray("Data");
 
                     for (int i = 0; i < Data.length(); i++) {
 

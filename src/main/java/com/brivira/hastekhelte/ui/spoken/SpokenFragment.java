@@ -81,20 +81,20 @@ public class SpokenFragment extends Fragment {
 
         InterfaceAPI.SpokenVideo result = new InterfaceAPI.SpokenVideo() {
             @Override
-            public void Success(JSONObject result) {
+            public void Success(JSONObject response) {
                 try {
-                    Log.e("ererer", ""+result);
+                    Log.e("ererer", ""+response);
                     // A missing "Data" array or any missing field in an entry throws
                     // JSONException, which skips the adapter setup and leaves the list empty.
-                    JSONArray Data = result.getJSONArray("Data");
+                    JSONArray Data = response.getJSONArray("Data");
                     for(int i = 0; i < Data.length(); i++){
                         JSONObject jsonObject = Data.getJSONObject(i);
-                        String videoId = jsonObject.getString("Sequence");
-                        String link = jsonObject.getString("Link");
-                        String title = jsonObject.getString("Description");
+                        String Sequence = jsonObject.getString("Sequence");
+                        String Link = jsonObject.getString("Link");
+                        String Description = jsonObject.getString("Description");
 
                         // The "Sequence" value fills both of the first two model fields.
-                        videoListModelArrayList.add(new VideoListModel(videoId, videoId, title, link));
+                        videoListModelArrayList.add(new VideoListModel(Sequence, Sequence, Description, Link));
                     }
                     // An empty array shows the coming-soon panel; any entry hides it.
                     if(Data.length() == 0){
@@ -112,7 +112,7 @@ public class SpokenFragment extends Fragment {
             // Network failures are ignored, so the list stays empty and the coming-soon panel
             // keeps its layout default.
             @Override
-            public void Error(VolleyError result) {
+            public void Error(VolleyError error) {
 
             }
         };
